@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network SDK, which cannot be had here: only the members
+// that AdmobHelper calls.
+package com.facebook.ads;
+
+/**
+ * An ad, as handed to the listeners.
+ */
+public interface Ad {
+}

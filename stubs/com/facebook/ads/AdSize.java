@@ -1,0 +1,14 @@
+// Stand-in for the Facebook Audience Network SDK, which cannot be had here: only the members
+// that AdmobHelper calls.
+package com.facebook.ads;
+
+public final class AdSize {
+
+    /**
+     * A banner 50 dp high.
+     */
+    public static final AdSize c = new AdSize();
+
+    private AdSize() {
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK, which cannot be had here: only the members that
+// AdmobHelper calls.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        /**
+         * Builds the request.
+         */
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}
