@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which cannot be had here: only the members
+// Stand-in for the Facebook Audience Network SDK, which cannot run here: only the members
 // that AdmobHelper calls.
 package com.facebook.ads;
 

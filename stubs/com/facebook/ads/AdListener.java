@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which cannot be had here: only the members
+// Stand-in for the Facebook Audience Network SDK, which cannot run here: only the members
 // that AdmobHelper calls.
 package com.facebook.ads;
 
@@ -9,15 +9,15 @@ public interface AdListener {
     /**
      * The ad has loaded.
      */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     /**
      * The ad was clicked.
      */
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
     /**
      * The ad logged an impression.
      */
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

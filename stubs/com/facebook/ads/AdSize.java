@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which cannot be had here: only the members
+// Stand-in for the Facebook Audience Network SDK, which cannot run here: only the members
 // that AdmobHelper calls.
 package com.facebook.ads;
 
@@ -7,7 +7,7 @@ public final class AdSize {
     /**
      * A banner 50 dp high.
      */
-    public static final AdSize c = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
     private AdSize() {
     }

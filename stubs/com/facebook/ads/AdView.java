@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which cannot be had here: only the members
+// Stand-in for the Facebook Audience Network SDK, which cannot run here: only the members
 // that AdmobHelper calls.
 package com.facebook.ads;
 
@@ -27,10 +27,10 @@ public class AdView extends TextView implements Ad {
     /**
      * Loads the banner. The answer comes on the main looper after this call returns.
      */
-    public void a() {
+    public void loadAd() {
         deliver(() -> {
-            if (i.hasAds()) {
-                listener.a(this);
+            if (AudienceNetworkAds.hasAds()) {
+                listener.onAdLoaded(this);
             } else {
                 listener.onError(this, new AdError("No fill"));
             }
@@ -40,7 +40,7 @@ public class AdView extends TextView implements Ad {
     /**
      * Destroys the banner: it delivers nothing more.
      */
-    public void b() {
+    public void destroy() {
         destroyed = true;
     }
 

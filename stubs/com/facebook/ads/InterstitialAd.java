@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which cannot be had here: only the members
+// Stand-in for the Facebook Audience Network SDK, which cannot run here: only the members
 // that AdmobHelper calls.
 package com.facebook.ads;
 
@@ -25,11 +25,11 @@ public class InterstitialAd implements Ad {
     /**
      * Loads the interstitial.
      */
-    public void a() {
+    public void loadAd() {
         deliver(() -> {
-            if (i.hasAds()) {
+            if (AudienceNetworkAds.hasAds()) {
                 loaded = true;
-                listener.a(this);
+                listener.onAdLoaded(this);
             } else {
                 listener.onError(this, new AdError("No fill"));
             }
@@ -39,14 +39,14 @@ public class InterstitialAd implements Ad {
     /**
      * Whether the interstitial can no longer be shown because it was destroyed.
      */
-    public boolean b() {
+    public boolean isAdInvalidated() {
         return destroyed;
     }
 
     /**
      * Destroys the interstitial: it delivers nothing more.
      */
-    public void c() {
+    public void destroy() {
         destroyed = true;
         loaded = false;
     }
@@ -54,7 +54,7 @@ public class InterstitialAd implements Ad {
     /**
      * Whether an ad is loaded and not yet shown.
      */
-    public boolean d() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
@@ -63,11 +63,11 @@ public class InterstitialAd implements Ad {
      *
      * @return false when no ad is loaded.
      */
-    public boolean e() {
+    public boolean show() {
         if (!loaded) return false;
         loaded = false;
-        deliver(() -> listener.d(this));
-        deliver(() -> listener.e(this));
+        deliver(() -> listener.onInterstitialDisplayed(this));
+        deliver(() -> listener.onInterstitialDismissed(this));
         return true;
     }
 

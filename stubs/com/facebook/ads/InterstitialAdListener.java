@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which cannot be had here: only the members
+// Stand-in for the Facebook Audience Network SDK, which cannot run here: only the members
 // that AdmobHelper calls.
 package com.facebook.ads;
 
@@ -7,10 +7,10 @@ public interface InterstitialAdListener extends AdListener {
     /**
      * The interstitial was displayed.
      */
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
     /**
      * The interstitial was dismissed.
      */
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

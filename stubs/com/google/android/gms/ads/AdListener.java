@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which cannot be had here: only the members that
+// Stand-in for the Google Mobile Ads SDK, which cannot run here: only the members that
 // AdmobHelper calls.
 package com.google.android.gms.ads;
 
@@ -13,18 +13,18 @@ public abstract class AdListener {
     /**
      * The ad has loaded.
      */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /**
      * The ad was opened.
      */
-    public void b() {
+    public void onAdOpened() {
     }
 
     /**
      * The ad was closed.
      */
-    public void c() {
+    public void onAdClosed() {
     }
 }

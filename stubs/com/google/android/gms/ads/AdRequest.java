@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which cannot be had here: only the members that
+// Stand-in for the Google Mobile Ads SDK, which cannot run here: only the members that
 // AdmobHelper calls.
 package com.google.android.gms.ads;
 
@@ -12,7 +12,7 @@ public final class AdRequest {
         /**
          * Builds the request.
          */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

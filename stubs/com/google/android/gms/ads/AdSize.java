@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which cannot be had here: only the members that
+// Stand-in for the Google Mobile Ads SDK, which cannot run here: only the members that
 // AdmobHelper calls.
 package com.google.android.gms.ads;
 
@@ -7,7 +7,7 @@ public final class AdSize {
     /**
      * The smart banner size.
      */
-    public static final AdSize g = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 
     private AdSize() {
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which cannot be had here: only the members that
+// Stand-in for the Google Mobile Ads SDK, which cannot run here: only the members that
 // AdmobHelper calls.
 package com.google.android.gms.ads;
 
@@ -46,7 +46,7 @@ public class AdView extends TextView {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (destroyed || listener == null) return;
             if (MobileAds.hasAds()) {
-                listener.a();
+                listener.onAdLoaded();
             } else {
                 listener.onAdFailedToLoad(3);
             }
@@ -56,7 +56,7 @@ public class AdView extends TextView {
     /**
      * Destroys the banner: it delivers nothing more.
      */
-    public void c() {
+    public void destroy() {
         destroyed = true;
     }
 }

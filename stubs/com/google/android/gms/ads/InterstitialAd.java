@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which cannot be had here: only the members that
+// Stand-in for the Google Mobile Ads SDK, which cannot run here: only the members that
 // AdmobHelper calls.
 package com.google.android.gms.ads;
 
@@ -28,7 +28,7 @@ public class InterstitialAd {
         deliver(() -> {
             if (MobileAds.hasAds()) {
                 loaded = true;
-                listener.a();
+                listener.onAdLoaded();
             } else {
                 listener.onAdFailedToLoad(3);
             }
@@ -38,18 +38,18 @@ public class InterstitialAd {
     /**
      * Whether an ad is loaded and not yet shown.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /**
      * Shows the loaded ad, which reports opened and then closed, as if closed at once.
      */
-    public void b() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
-        deliver(() -> listener.b());
-        deliver(() -> listener.c());
+        deliver(() -> listener.onAdOpened());
+        deliver(() -> listener.onAdClosed());
     }
 
     private void deliver(Runnable call) {

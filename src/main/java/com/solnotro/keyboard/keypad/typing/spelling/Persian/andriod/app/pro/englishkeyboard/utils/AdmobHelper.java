@@ -95,11 +95,11 @@ public class AdmobHelper {
     private static void loadAdMobBanner(Context context, LinearLayout adLayout) {
         destroyAdMobBanner();
         adMobBanner = new AdView(context);
-        adMobBanner.setAdSize(AdSize.g);
+        adMobBanner.setAdSize(AdSize.SMART_BANNER);
         adMobBanner.setAdUnitId(context.getResources().getString(R.string.admob_app_id));
         AdRequest.Builder builder = new AdRequest.Builder();
         try {
-            adMobBanner.loadAd(builder.a());
+            adMobBanner.loadAd(builder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public class AdmobHelper {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 try {
                     if (adMobBanner != null) {
                         bannerLoaded = true;
@@ -125,7 +125,7 @@ public class AdmobHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                super.a();
+                super.onAdLoaded();
             }
         });
 
@@ -133,7 +133,7 @@ public class AdmobHelper {
 
     private static void destroyAdMobBanner() {
         try {
-            if (adMobBanner != null) adMobBanner.c();
+            if (adMobBanner != null) adMobBanner.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,7 +152,7 @@ public class AdmobHelper {
     private static void destroyFacebookBanner() {
         try {
             if (facebookBanner != null) {
-                facebookBanner.b();
+                facebookBanner.destroy();
                 // Dropping the reference makes this method skip the same object on its next call.
                 facebookBanner = null;
             }
@@ -167,12 +167,12 @@ public class AdmobHelper {
      */
     private static void loadFacebookBanner(Context context, LinearLayout adLayout) {
         destroyFacebookBanner();
-        com.facebook.ads.i.b(context);
-        facebookBanner = new com.facebook.ads.AdView(context, context.getResources().getString(R.string.facebook_banner), com.facebook.ads.AdSize.c);
-        facebookBanner.a();
+        com.facebook.ads.AudienceNetworkAds.isInitialized(context);
+        facebookBanner = new com.facebook.ads.AdView(context, context.getResources().getString(R.string.facebook_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookBanner.loadAd();
         facebookBanner.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
@@ -183,7 +183,7 @@ public class AdmobHelper {
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 try {
                     if (facebookBanner != null) {
                         bannerLoaded = true;
@@ -195,7 +195,7 @@ public class AdmobHelper {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
@@ -221,7 +221,7 @@ public class AdmobHelper {
     private static void destroyFacebookInterstitial() {
         try {
             if (facebookInterstitial != null) {
-                facebookInterstitial.c();
+                facebookInterstitial.destroy();
                 facebookInterstitial = null;
             }
         } catch (Exception e) {
@@ -234,7 +234,7 @@ public class AdmobHelper {
     }
 
     private static void initFacebook(Context context) {
-        com.facebook.ads.i.a(context);
+        com.facebook.ads.AudienceNetworkAds.initialize(context);
     }
 
     /**
@@ -246,7 +246,7 @@ public class AdmobHelper {
         adMobInterstitial = new InterstitialAd(context);
         adMobInterstitial.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
         AdRequest.Builder builder = new AdRequest.Builder();
-        adMobInterstitial.loadAd(builder.a());
+        adMobInterstitial.loadAd(builder.build());
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -256,18 +256,18 @@ public class AdmobHelper {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 interstitialLoaded = true;
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
                 clearAdMobInterstitial();
-                super.b();
+                super.onAdOpened();
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Resets the shared flag, drops this ad and asks for another round through the
                 // time-gated path.
                 interstitialLoaded = false;
@@ -281,10 +281,10 @@ public class AdmobHelper {
 
     /**
      * Replaces any earlier Facebook interstitial. The listener is attached before
-     * facebookInterstitial.a(), so no callback from that call is missed.
+     * facebookInterstitial.loadAd(), so no callback from that call is missed.
      */
     private static void loadFacebookInterstitial(final Context context) {
-        com.facebook.ads.i.b(context);
+        com.facebook.ads.AudienceNetworkAds.isInitialized(context);
         destroyFacebookInterstitial();
         facebookInterstitial = new com.facebook.ads.InterstitialAd(context, context.getResources().getString(R.string.facebook_interstitial));
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
@@ -292,37 +292,37 @@ public class AdmobHelper {
             public void onError(Ad ad, AdError adError) {
                 interstitialLoaded = false;
                 loadAdMobInterstitial(context);
-                Log.e("ADDDDDS", "Interstitial ad failed to load: " + adError.b());
+                Log.e("ADDDDDS", "Interstitial ad failed to load: " + adError.getErrorMessage());
 
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 interstitialLoaded = true;
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 // After this callback the ad is discarded and a replacement is requested, subject
                 // to the 2000 ms gap.
                 clearFacebookInterstitial();
                 showInterstitial(context);
             }
         });
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
     }
 
     /**
@@ -330,13 +330,13 @@ public class AdmobHelper {
      * last, not necessarily the Facebook one.
      */
     private static void showPreferredInterstitial(Context context) {
-        if (facebookInterstitial != null && facebookInterstitial.d()) {
-            if (facebookInterstitial.b()) {
+        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+            if (facebookInterstitial.isAdInvalidated()) {
                 showAdMobInterstitial(context);
             } else if (interstitialLoaded) {
                 try {
                     if (facebookInterstitial != null) {
-                        facebookInterstitial.e();
+                        facebookInterstitial.show();
                         // Requests the next interstitial right after showing, still gated by the
                         // stored time.
                         showInterstitial(context);
@@ -351,13 +351,13 @@ public class AdmobHelper {
     }
 
     private static void showAdMobInterstitial(Context context) {
-        // With no AdMob interstitial, or when its a() returns false, nothing is shown and only a
+        // With no AdMob interstitial, or when isLoaded() returns false, nothing is shown and only a
         // new load is requested.
-        if (adMobInterstitial != null && adMobInterstitial.a()) {
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             if (interstitialLoaded) {
                 try {
                     if (adMobInterstitial != null) {
-                        adMobInterstitial.b();
+                        adMobInterstitial.show();
                         showInterstitial(context);
                     }
                 } catch (Exception e) {

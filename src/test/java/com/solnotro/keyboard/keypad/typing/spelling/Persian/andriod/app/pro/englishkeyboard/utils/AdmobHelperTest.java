@@ -16,7 +16,7 @@ import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.i;
+import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.solnotro.keyboard.keypad.typing.spelling.Persian.andriod.app.pro.englishkeyboard.R;
@@ -35,7 +35,7 @@ public class AdmobHelperTest {
     @Before
     public void setUp() {
         // AdmobHelper and the SDK switches are static, so each test starts them afresh.
-        i.setHasAds(true);
+        AudienceNetworkAds.setHasAds(true);
         MobileAds.setHasAds(true);
         AdmobHelper.facebookBanner = null;
         AdmobHelper.adMobBanner = null;
@@ -69,7 +69,7 @@ public class AdmobHelperTest {
 
     @Test
     public void bannerRowShowsTheAdMobBannerWhenFacebookHasNone() {
-        i.setHasAds(false);
+        AudienceNetworkAds.setHasAds(false);
         openGate("Banner_TIME");
         LinearLayout container = bannerRow();
         assertEquals(1, container.getChildCount());
@@ -97,27 +97,27 @@ public class AdmobHelperTest {
         AdmobHelper.showInterstitial(context);
         deliverAnswers();
         com.facebook.ads.InterstitialAd shown = AdmobHelper.facebookInterstitial;
-        assertTrue(shown.d());
+        assertTrue(shown.isAdLoaded());
         AdmobHelper.showAd(context);
-        assertFalse(shown.d());
+        assertFalse(shown.isAdLoaded());
         openGate("interstitial_TIME");
         deliverAnswers();
-        assertTrue(shown.b());
+        assertTrue(shown.isAdInvalidated());
         assertNotSame(shown, AdmobHelper.facebookInterstitial);
-        assertTrue(AdmobHelper.facebookInterstitial.d());
+        assertTrue(AdmobHelper.facebookInterstitial.isAdLoaded());
     }
 
     @Test
     public void showsTheAdMobInterstitialWhenFacebookHasNone() {
-        i.setHasAds(false);
+        AudienceNetworkAds.setHasAds(false);
         AdmobHelper.initAds(context);
         openGate("interstitial_TIME");
         AdmobHelper.showInterstitial(context);
         deliverAnswers();
         InterstitialAd shown = AdmobHelper.adMobInterstitial;
-        assertTrue(shown.a());
+        assertTrue(shown.isLoaded());
         AdmobHelper.showAd(context);
-        assertFalse(shown.a());
+        assertFalse(shown.isLoaded());
         deliverAnswers();
         assertNull(AdmobHelper.adMobInterstitial);
     }

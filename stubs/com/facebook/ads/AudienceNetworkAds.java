@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK, which cannot be had here: only the members
+// Stand-in for the Facebook Audience Network SDK, which cannot run here: only the members
 // that AdmobHelper calls.
 package com.facebook.ads;
 
@@ -7,25 +7,25 @@ import android.content.Context;
 /**
  * The SDK's start and its one switch: whether the network has an ad to serve.
  */
-public final class i {
+public final class AudienceNetworkAds {
 
     private static boolean initialized;
     private static boolean hasAds = true;
 
-    private i() {
+    private AudienceNetworkAds() {
     }
 
     /**
      * Initialises the SDK.
      */
-    public static void a(Context context) {
+    public static void initialize(Context context) {
         initialized = true;
     }
 
     /**
      * Whether the SDK has been initialised.
      */
-    public static boolean b(Context context) {
+    public static boolean isInitialized(Context context) {
         return initialized;
     }
 
