@@ -92,7 +92,7 @@ public abstract class SimpleDecoder<
 
   @Override
   public Object dequeueInput() {
-    return (Object) dequeueInputBuffer();
+    return dequeueInputBuffer();
   }
 
   /**

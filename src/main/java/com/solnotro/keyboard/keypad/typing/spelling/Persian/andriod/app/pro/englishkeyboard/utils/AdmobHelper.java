@@ -97,9 +97,8 @@ public class AdmobHelper {
         adMobBanner = new AdView(context);
         adMobBanner.setAdSize(AdSize.SMART_BANNER);
         adMobBanner.setAdUnitId(context.getResources().getString(R.string.admob_app_id));
-        AdRequest.Builder builder = new AdRequest.Builder();
         try {
-            adMobBanner.loadAd(builder.build());
+            adMobBanner.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,8 +244,7 @@ public class AdmobHelper {
         clearAdMobInterstitial();
         adMobInterstitial = new InterstitialAd(context);
         adMobInterstitial.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
-        AdRequest.Builder builder = new AdRequest.Builder();
-        adMobInterstitial.loadAd(builder.build());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
