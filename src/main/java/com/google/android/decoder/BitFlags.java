@@ -1,5 +1,7 @@
 package com.google.android.decoder;
 
+import android.media.MediaCodec;
+
 /**
  * A set of integer flags, which can be used to store a summary of some associated data.
  */
@@ -24,7 +26,7 @@ public abstract class BitFlags {
   }
 
   public final boolean isEndOfStream() {
-    return hasFlags(4);
+    return hasFlags(MediaCodec.BUFFER_FLAG_END_OF_STREAM);
   }
 
   public final boolean isDecodeOnly() {
@@ -33,7 +35,7 @@ public abstract class BitFlags {
   }
 
   public final boolean isKeyFrame() {
-    return hasFlags(1);
+    return hasFlags(MediaCodec.BUFFER_FLAG_KEY_FRAME);
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.google.android.decoder;
 
+import android.media.MediaCodec;
 import com.google.android.media.util.Assertions;
 
 import java.util.LinkedList;
@@ -260,7 +261,7 @@ public abstract class SimpleDecoder<
 
     // End-of-stream input is never passed to decode. Its output only carries the flag.
     if (inputBuffer.isEndOfStream()) {
-      outputBuffer.addFlags(4);
+      outputBuffer.addFlags(MediaCodec.BUFFER_FLAG_END_OF_STREAM);
     } else {
       if (inputBuffer.isDecodeOnly()) {
         outputBuffer.addFlags(Integer.MIN_VALUE);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaCodec;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -112,7 +113,7 @@ public class SimpleDecoderTest {
     TextBuffer output = await(decoder::dequeueOutputBuffer);
     assertEquals("C", output.text);
     assertEquals(2, output.skippedOutputBufferCount);
-    decoder.queue("", 4);
+    decoder.queue("", MediaCodec.BUFFER_FLAG_END_OF_STREAM);
     assertTrue(await(decoder::dequeueOutputBuffer).isEndOfStream());
     assertEquals(List.of("a", "b", "c"), decoder.decoded);
   }
@@ -158,7 +159,7 @@ public class SimpleDecoderTest {
     assertTrue(buffer.hasFlags(4));
     assertFalse(buffer.hasFlags(6));
     assertTrue(buffer.isEndOfStream() && buffer.isKeyFrame());
-    buffer.removeFlags(4);
+    buffer.removeFlags(MediaCodec.BUFFER_FLAG_END_OF_STREAM);
     assertFalse(buffer.isEndOfStream());
     buffer.addFlags(Integer.MIN_VALUE);
     assertTrue(buffer.isDecodeOnly() && buffer.isKeyFrame());
